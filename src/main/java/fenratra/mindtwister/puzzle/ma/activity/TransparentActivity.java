@@ -1,0 +1,58 @@
+package fenratra.mindtwister.puzzle.ma.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import fenratra.mindtwister.puzzle.ma.databinding.ActivityTransparentBinding;
+import fenratra.mindtwister.puzzle.ma.utils.Utils;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * Overlay shown in front of GameActivity. Tapping next clears "is_transparent" and opens the game,
+ * finishing this screen.
+ */
+public class TransparentActivity extends AppCompatActivity {
+
+
+    private SharedPreferences spp;
+    private ActivityTransparentBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = ActivityTransparentBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        spp = Utils.getPre(this);
+
+        binding.btnNext.setOnClickListener(v -> {
+            spp.edit().putBoolean("is_transparent", false).apply();
+            startActivity(new Intent(getApplicationContext(), GameActivity.class));
+            finish();
+        });
+
+        try {
+            // A repeat of -1 loops the 1-second Tada animation without end, so it runs for as long
+            // as the screen is open.
+            YoYo.with(Techniques.Tada)
+                    .duration(1000)
+                    .repeat(-1)
+                    .playOn(binding.ivGif);
+        } catch (Throwable ignored) {
+
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        binding.ivGif.clearAnimation();
+        super.onDestroy();
+
+    }
+}
