@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve: called members only. */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+}
