@@ -56,9 +56,10 @@ public class AppConstant {
         Singular.limitDataSharing(false);
     }
 
+    /** Starts attribution; tracking stopped by an opt-out resumes only once the user has opted in. */
     public static void callSingularSdk(Context context) {
         Singular.init(context, new SingularConfig(SINGULAR_API_KEY, SINGULAR_SECRET));
-        Singular.resumeAllTracking();
+        if (isOptIN(context)) Singular.resumeAllTracking();
     }
 
     public static void callSingularStopSdk(Context context) {

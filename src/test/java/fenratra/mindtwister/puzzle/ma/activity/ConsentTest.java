@@ -108,15 +108,18 @@ public class ConsentTest {
     public void popupDeniedTurnsAdsOffAndReportsOptOutOnlyWhenAStatusWasStored() {
         ServerConfig.groupThreeConsonantPopupApk = true;
         purposes("0111111111");
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        idle(100);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(AppConstant.canShowAd);
         assertFalse(logged("Singular", "OPT_OUT"));
 
-        AppConstant.isUniqueLaunchForPopUp = false;
-        AppPreferenceManager.getInstanced(app()).setConsentStatus(true);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        purposes("1111111111");
+        home.findViewById(R.id.btn_opt_out).performClick();
         idle(100);
+        assertTrue(AppConstant.canShowAd);
+        purposes("0111111111");
+        home.findViewById(R.id.btn_opt_out).performClick();
+        idle(100);
+        assertFalse(AppConstant.canShowAd);
         assertTrue(logged("Singular", "event ConsentStatus [status, OPT_OUT"));
         assertTrue(Singular.isAllTrackingStopped());
     }
@@ -212,6 +215,7 @@ public class ConsentTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppConstant.canShowAd);
         assertTrue(logged("FirebaseAnalytics", "enabled: false"));
+        Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue(Singular.isAllTrackingStopped());
 
         AppPreferenceManager.getInstanced(app()).setBoolean("IS_CONSENT_ALLOW_DENY", true);
