@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/** The stand-in's native ads always load, so the AdListener is kept for its failures only. */
+/** The stand-in's native ads always load, so the AdListener is never called. */
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
 
