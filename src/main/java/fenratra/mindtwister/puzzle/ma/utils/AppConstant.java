@@ -1,6 +1,8 @@
 package fenratra.mindtwister.puzzle.ma.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import fenratra.mindtwister.puzzle.ma.MyApplication;
 
@@ -35,7 +37,8 @@ public class AppConstant {
 
     /**
      * Reads the advertising id off the main thread and stores it. When isSend is true the consent
-     * status goes out afterwards, with the id or, where it can't be read, without it.
+     * status goes out afterwards on the main thread, after the caller's work there (which starts
+     * attribution), with the id or, where it can't be read, without it.
      */
     public static void getGoogleAdvertiserId(boolean isSend, String consentStatus) {
         Context context = MyApplication.getInstance();
@@ -46,7 +49,7 @@ public class AppConstant {
             } catch (Throwable ignored) {
             }
             if (isSend) {
-                ApiCall.trackConcent(consentStatus);
+                new Handler(Looper.getMainLooper()).post(() -> ApiCall.trackConcent(consentStatus));
             }
         }).start();
     }
