@@ -244,7 +244,9 @@ public class BaseActivity extends AppCompatActivity {
                             case ConsentInformation.ConsentStatus.REQUIRED:
                                 loadFormConsent(consentInformation);
                                 Log.v("ConsentStatus==REQUIRED", "==2");
+                                break;
                             case ConsentInformation.ConsentStatus.UNKNOWN:
+                                dismissDialogB();
                                 Log.v("ConsentStatus==UNKNOWN", "==0");
                                 break;
                             case ConsentInformation.ConsentStatus.NOT_REQUIRED:
