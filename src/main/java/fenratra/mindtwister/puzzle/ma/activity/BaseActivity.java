@@ -94,13 +94,15 @@ public class BaseActivity extends AppCompatActivity {
     void checkForConsentConditions() {
         try {
             if (!ServerConfig.groupIndiaApk) {
-                AppConstant.callSingularSdk(BaseActivity.this);
+                if (AppConstant.isOptIN(BaseActivity.this))
+                    AppConstant.callSingularSdk(BaseActivity.this);
                 if (ServerConfig.groupThreeConsonantPopupApk) {
                     showLoadingDialogB();
                     checkForFirebaseAndAppsFlyerInitialization();
                 } else if (ServerConfig.groupFourBanGAApk) {
                     checkForGroupFour();
-                    AppConstant.callSingularSdk(BaseActivity.this);
+                    if (AppConstant.isOptIN(BaseActivity.this))
+                        AppConstant.callSingularSdk(BaseActivity.this);
                 }
                 // In the consent-popup group the async result has not arrived yet, so this
                 // initializes only if canShowAd was already set earlier.
