@@ -282,6 +282,11 @@ public class HomeActivity extends BaseActivity {
                         } catch (Throwable e) {
                             dismissDialog();
                         }
+                    } else {
+                        // The user left while the ad loaded: it is not shown, and the game opens
+                        // as it does when no ad loads.
+                        dismissDialog();
+                        startActivity();
                     }
                     try {
                         // Revenue tracking is attached to every loaded ad, including ones skipped

@@ -239,9 +239,12 @@ public class NewUserFirstActivity extends BaseActivity {
                                 });
 
                                 // When not visible, the ad is not shown and none of the
-                                // full-screen callbacks fire, so nothing navigates away here.
+                                // full-screen callbacks fire, so Home opens here instead.
                                 if (isVisible) {
                                     interstitialAd.show(NewUserFirstActivity.this);
+                                } else {
+                                    dismissDialog();
+                                    startActivity();
                                 }
 
                             } catch (Throwable e) {

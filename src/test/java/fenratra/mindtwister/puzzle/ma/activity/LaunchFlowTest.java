@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,12 @@ public class LaunchFlowTest {
         assertEquals("HomeActivity", nextScreen());
         assertTrue(withAds.isFinishing());
 
+        ActivityController<NewUserFirstActivity> left = Robolectric.buildActivity(NewUserFirstActivity.class).setup();
+        left.get().findViewById(R.id.btn_next).performClick();
+        left.pause();
+        idle(100);
+        assertEquals("HomeActivity", nextScreen());
+
         AppConstant.canShowAd = false;
         Robolectric.buildActivity(NewUserFirstActivity.class).setup().get().findViewById(R.id.btn_next).performClick();
         assertEquals("HomeActivity", nextScreen());
@@ -153,6 +160,15 @@ public class LaunchFlowTest {
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(4, game.getIntExtra("keyLevel", 0));
         assertTrue(game.getBooleanExtra("checkSound", false));
+
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
+        left.get().findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_watch_now).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.pause();
+        idle(100);
+        assertFalse(loading.isShowing());
+        assertEquals("GameActivity", nextScreen());
     }
 
     @Test
