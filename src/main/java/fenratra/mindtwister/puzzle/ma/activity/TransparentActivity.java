@@ -21,6 +21,7 @@ public class TransparentActivity extends AppCompatActivity {
 
     private SharedPreferences spp;
     private ActivityTransparentBinding binding;
+    private YoYo.YoYoString hintAnimation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class TransparentActivity extends AppCompatActivity {
         try {
             // A repeat of -1 loops the 1-second Tada animation without end, so it runs for as long
             // as the screen is open.
-            YoYo.with(Techniques.Tada)
+            hintAnimation = YoYo.with(Techniques.Tada)
                     .duration(1000)
                     .repeat(-1)
                     .playOn(binding.ivGif);
@@ -52,6 +53,8 @@ public class TransparentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         binding.ivGif.clearAnimation();
+        // clearAnimation does not reach an animator, so the endless hint is stopped here.
+        if (hintAnimation != null) hintAnimation.stop();
         super.onDestroy();
 
     }
