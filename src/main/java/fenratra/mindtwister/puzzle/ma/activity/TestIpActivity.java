@@ -26,13 +26,10 @@ public class TestIpActivity extends AppCompatActivity {
         binding.btnsubmit.setOnClickListener(view -> {
 
 
-            ServerConfig.commonCountryCode = binding.etipenter.getText().toString().toUpperCase();
-
-
             if (binding.etipenter.getText().toString().isEmpty() || binding.etipenter.getText().toString().length() != 2) {
                 Toast.makeText(TestIpActivity.this, "Please enter Country Code", Toast.LENGTH_SHORT).show();
             } else {
-
+                ServerConfig.commonCountryCode = binding.etipenter.getText().toString().toUpperCase();
                 startActivity(new Intent(TestIpActivity.this, SplashActivity.class));
                 finish();
             }
