@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import fenratra.mindtwister.puzzle.ma.R;
 import fenratra.mindtwister.puzzle.ma.databinding.ActivityHomeBinding;
-import fenratra.mindtwister.puzzle.ma.utils.AdMobUniitIids;
+import fenratra.mindtwister.puzzle.ma.utils.AdMobUnitIds;
 import fenratra.mindtwister.puzzle.ma.utils.ApiCall;
 import fenratra.mindtwister.puzzle.ma.utils.AppConstant;
 import fenratra.mindtwister.puzzle.ma.utils.AppConstants;
@@ -165,14 +165,14 @@ public class HomeActivity extends BaseActivity {
 
     public void nativeAd() {
         try {
-            AdLoader adloader = new AdLoader.Builder(this, AdMobUniitIids.native_home).forNativeAd(unifiedNativeAd -> {
+            AdLoader adloader = new AdLoader.Builder(this, AdMobUnitIds.native_home).forNativeAd(unifiedNativeAd -> {
                 unifiedNativeAd.setOnPaidEventListener(adValue -> {
                     try {
                         // Ad revenue arrives in micros, so 1,500,000 micros reports as 1.5 in the
                         // given currency code.
                         double adValueInCurrency = (double) adValue.getValueMicros() / 1000000;
                         SingularAdData singularAdData = new SingularAdData("AdMob", adValue.getCurrencyCode(), adValueInCurrency);
-                        singularAdData.withAdUnitId(AdMobUniitIids.native_home)
+                        singularAdData.withAdUnitId(AdMobUnitIds.native_home)
                                 .withNetworkName(unifiedNativeAd.getResponseInfo().getMediationAdapterClassName());
                         Singular.adRevenue(singularAdData);
                     } catch (Throwable ignored) {
@@ -231,7 +231,7 @@ public class HomeActivity extends BaseActivity {
             showLoadingDialog();
 
             AdRequest adRequest = AppConstant.getAdrequest(HomeActivity.this);
-            RewardedAd.load(HomeActivity.this, AdMobUniitIids.reward_home, adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(HomeActivity.this, AdMobUnitIds.reward_home, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // A failed ad load still opens the game, so a missing ad never blocks play.

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import fenratra.mindtwister.puzzle.ma.R;
 import fenratra.mindtwister.puzzle.ma.databinding.ActivityNewUserFirstBinding;
-import fenratra.mindtwister.puzzle.ma.utils.AdMobUniitIids;
+import fenratra.mindtwister.puzzle.ma.utils.AdMobUnitIds;
 import fenratra.mindtwister.puzzle.ma.utils.AppConstant;
 import fenratra.mindtwister.puzzle.ma.utils.AppConstants;
 import fenratra.mindtwister.puzzle.ma.utils.ServerConfig;
@@ -205,7 +205,7 @@ public class NewUserFirstActivity extends BaseActivity {
 
             showLoadingDialog();
             AdRequest adRequest = AppConstant.getAdrequest(this);
-            InterstitialAd.load(this, AdMobUniitIids.interstitial_new_user, adRequest,
+            InterstitialAd.load(this, AdMobUnitIds.interstitial_new_user, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
