@@ -16,7 +16,7 @@ import fenratra.mindtwister.puzzle.ma.kepp_alive.KeepAliveService;
 import fenratra.mindtwister.puzzle.ma.recievers.fifteen_mins_notification;
 import fenratra.mindtwister.puzzle.ma.recievers.five_mins_notification;
 import fenratra.mindtwister.puzzle.ma.recievers.ten_mins_notification;
-import fenratra.mindtwister.puzzle.ma.utils.CountyCheckAndGroupAssign;
+import fenratra.mindtwister.puzzle.ma.utils.CountryCheckAndGroupAssign;
 import fenratra.mindtwister.puzzle.ma.utils.Utils;
 
 import com.tbruyelle.rxpermissions3.Permission;
@@ -78,9 +78,9 @@ public class SplashActivity extends BaseActivity {
 
         String countryCode = "AU";
 
-        CountyCheckAndGroupAssign.detectAndAssignCountry(this, countryCode);
+        CountryCheckAndGroupAssign.detectAndAssignCountry(this, countryCode);
 
-        if (CountyCheckAndGroupAssign.isBannedCountry()) {
+        if (CountryCheckAndGroupAssign.isBannedCountry()) {
 
             checkForBlockCountry();
 

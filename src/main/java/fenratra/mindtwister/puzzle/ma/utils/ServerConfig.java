@@ -1,7 +1,7 @@
 package fenratra.mindtwister.puzzle.ma.utils;
 
 /**
- * The group this install belongs to, set by CountyCheckAndGroupAssign. At most one flag is true.
+ * The group this install belongs to, set by CountryCheckAndGroupAssign. At most one flag is true.
  */
 public class ServerConfig {
     public static boolean groupIndiaApk;

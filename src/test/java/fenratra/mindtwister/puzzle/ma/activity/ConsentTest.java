@@ -31,7 +31,7 @@ import fenratra.mindtwister.puzzle.ma.Screens;
 import fenratra.mindtwister.puzzle.ma.bottomconcentdialog.BottomSheetConsentDialog;
 import fenratra.mindtwister.puzzle.ma.utils.AppConstant;
 import fenratra.mindtwister.puzzle.ma.utils.AppPreferenceManager;
-import fenratra.mindtwister.puzzle.ma.utils.CountyCheckAndGroupAssign;
+import fenratra.mindtwister.puzzle.ma.utils.CountryCheckAndGroupAssign;
 import fenratra.mindtwister.puzzle.ma.utils.ServerConfig;
 
 import com.singular.sdk.Singular;
@@ -46,10 +46,10 @@ public class ConsentTest {
 
     private static String group(String typed, String detected) {
         ServerConfig.commonCountryCode = typed;
-        CountyCheckAndGroupAssign.detectAndAssignCountry(app(), detected);
+        CountryCheckAndGroupAssign.detectAndAssignCountry(app(), detected);
         return (ServerConfig.groupIndiaApk ? "india" : "") + (ServerConfig.groupTwoManagePreferencesApk ? "manage" : "")
                 + (ServerConfig.groupThreeConsonantPopupApk ? "popup" : "") + (ServerConfig.groupFourBanGAApk ? "sheet" : "")
-                + (CountyCheckAndGroupAssign.isBannedCountry() ? "banned" : "");
+                + (CountryCheckAndGroupAssign.isBannedCountry() ? "banned" : "");
     }
 
     @Test

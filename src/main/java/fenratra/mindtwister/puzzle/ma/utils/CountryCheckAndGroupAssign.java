@@ -10,7 +10,7 @@ import java.util.Locale;
  * Puts the country in one group: India, the consent popup (EEA, GB, CH), the bottom sheet, banned,
  * or manage preferences for every other country.
  */
-public class CountyCheckAndGroupAssign {
+public class CountryCheckAndGroupAssign {
     private static final List<String> CONSENT_POPUP = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ",
             "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IS", "IE", "IT", "LV", "LI", "LT", "LU", "MT", "NL",
             "NO", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB", "CH");
