@@ -26,7 +26,7 @@ public final class Screens {
         AppConstant.isUniqueLaunchForPopUp = false;
         ServerConfig.groupIndiaApk = false;
         ServerConfig.groupTwoManagePreferencesApk = false;
-        ServerConfig.groupThreeConsonantPopupApk = false;
+        ServerConfig.groupThreeConsentPopupApk = false;
         ServerConfig.groupFourBanGAApk = false;
         ServerConfig.commonCountryCode = "";
         Singular.resumeAllTracking();

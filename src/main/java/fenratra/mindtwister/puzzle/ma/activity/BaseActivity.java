@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
         preferences = AppPreferenceManager.getInstanced(MyApplication.getApplication().getApplicationContext());
         // consentInformation is set only in the consent-popup group. Anything that reads it, such
         // as isPrivacyOptionsRequired, must run only under that flag.
-        if (ServerConfig.groupThreeConsonantPopupApk) {
+        if (ServerConfig.groupThreeConsentPopupApk) {
             consentInformation = UserMessagingPlatform.getConsentInformation(this);
         }
     }
@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
             if (!ServerConfig.groupIndiaApk) {
                 if (AppConstant.isOptIN(BaseActivity.this))
                     AppConstant.callSingularSdk(BaseActivity.this);
-                if (ServerConfig.groupThreeConsonantPopupApk) {
+                if (ServerConfig.groupThreeConsentPopupApk) {
                     showLoadingDialogB();
                     checkForFirebaseAndAppsFlyerInitialization();
                 } else if (ServerConfig.groupFourBanGAApk) {
@@ -156,7 +156,7 @@ public class BaseActivity extends AppCompatActivity {
     void showManageDataPref(View mPrivacyOptionsButton) {
         try {
             if (!ServerConfig.groupIndiaApk) {
-                if (ServerConfig.groupThreeConsonantPopupApk) {
+                if (ServerConfig.groupThreeConsentPopupApk) {
                     if (isPrivacyOptionsRequired()) {
                         mPrivacyOptionsButton.setVisibility(View.VISIBLE);
                     } else {
@@ -172,7 +172,7 @@ public class BaseActivity extends AppCompatActivity {
                 // Set up this button's click listener.
                 mPrivacyOptionsButton.setOnClickListener(
                         view -> {
-                            if (ServerConfig.groupThreeConsonantPopupApk) {
+                            if (ServerConfig.groupThreeConsentPopupApk) {
                                 UserMessagingPlatform.showPrivacyOptionsForm(
                                         BaseActivity.this,
                                         formError -> {
@@ -206,7 +206,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * This requires consentInformation to be set, so call it only when groupThreeConsonantPopupApk
+     * This requires consentInformation to be set, so call it only when groupThreeConsentPopupApk
      * is true.
      */
     public boolean isPrivacyOptionsRequired() {

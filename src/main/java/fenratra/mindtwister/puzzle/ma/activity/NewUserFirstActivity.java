@@ -132,7 +132,7 @@ public class NewUserFirstActivity extends BaseActivity {
         isVisible = true;
 
         // The consent check runs on every resume, but only when one of these server flags is set.
-        if (ServerConfig.groupThreeConsonantPopupApk || ServerConfig.groupFourBanGAApk) {
+        if (ServerConfig.groupThreeConsentPopupApk || ServerConfig.groupFourBanGAApk) {
 
             checkForConsentConditions();
         }

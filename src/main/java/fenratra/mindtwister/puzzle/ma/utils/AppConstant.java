@@ -28,7 +28,7 @@ public class AppConstant {
 
     /** The popup and bottom-sheet groups ask for consent; the others do not. */
     public static boolean showConsentDialog() {
-        return ServerConfig.groupThreeConsonantPopupApk || ServerConfig.groupFourBanGAApk;
+        return ServerConfig.groupThreeConsentPopupApk || ServerConfig.groupFourBanGAApk;
     }
 
     public static AdRequest getAdrequest(Context context) {

@@ -24,10 +24,10 @@ public class CountryCheckAndGroupAssign {
         code = code.toUpperCase(Locale.ROOT);
         bannedCountry = BANNED.contains(code);
         ServerConfig.groupIndiaApk = code.equals("IN");
-        ServerConfig.groupThreeConsonantPopupApk = CONSENT_POPUP.contains(code);
+        ServerConfig.groupThreeConsentPopupApk = CONSENT_POPUP.contains(code);
         ServerConfig.groupFourBanGAApk = BOTTOM_SHEET.contains(code);
         ServerConfig.groupTwoManagePreferencesApk = !bannedCountry && !ServerConfig.groupIndiaApk
-                && !ServerConfig.groupThreeConsonantPopupApk && !ServerConfig.groupFourBanGAApk;
+                && !ServerConfig.groupThreeConsentPopupApk && !ServerConfig.groupFourBanGAApk;
     }
 
     public static boolean isBannedCountry() {

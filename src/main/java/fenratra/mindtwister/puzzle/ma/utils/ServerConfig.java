@@ -6,7 +6,7 @@ package fenratra.mindtwister.puzzle.ma.utils;
 public class ServerConfig {
     public static boolean groupIndiaApk;
     public static boolean groupTwoManagePreferencesApk;
-    public static boolean groupThreeConsonantPopupApk;
+    public static boolean groupThreeConsentPopupApk;
     public static boolean groupFourBanGAApk;
     /** A two-letter code typed in TestIpActivity; when set it wins over the detected country. */
     public static String commonCountryCode = "";

@@ -48,7 +48,7 @@ public class ConsentTest {
         ServerConfig.commonCountryCode = typed;
         CountryCheckAndGroupAssign.detectAndAssignCountry(app(), detected);
         return (ServerConfig.groupIndiaApk ? "india" : "") + (ServerConfig.groupTwoManagePreferencesApk ? "manage" : "")
-                + (ServerConfig.groupThreeConsonantPopupApk ? "popup" : "") + (ServerConfig.groupFourBanGAApk ? "sheet" : "")
+                + (ServerConfig.groupThreeConsentPopupApk ? "popup" : "") + (ServerConfig.groupFourBanGAApk ? "sheet" : "")
                 + (CountryCheckAndGroupAssign.isBannedCountry() ? "banned" : "");
     }
 
@@ -74,7 +74,7 @@ public class ConsentTest {
         type("de");
         assertEquals("SplashActivity", nextScreen());
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(ServerConfig.groupThreeConsonantPopupApk);
+        assertTrue(ServerConfig.groupThreeConsentPopupApk);
 
         type("kp");
         assertEquals("SplashActivity", nextScreen());
@@ -95,7 +95,7 @@ public class ConsentTest {
 
     @Test
     public void popupGrantedTurnsAdsOnAndReportsOptInAfterTheForm() throws InterruptedException {
-        ServerConfig.groupThreeConsonantPopupApk = true;
+        ServerConfig.groupThreeConsentPopupApk = true;
         purposes("1111111111");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -106,7 +106,7 @@ public class ConsentTest {
 
     @Test
     public void popupDeniedTurnsAdsOffAndReportsOptOutOnlyWhenAStatusWasStored() {
-        ServerConfig.groupThreeConsonantPopupApk = true;
+        ServerConfig.groupThreeConsentPopupApk = true;
         purposes("0111111111");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(AppConstant.canShowAd);
@@ -126,7 +126,7 @@ public class ConsentTest {
 
     @Test
     public void popupLoadingDialogIsDismissedWhenConsentIsObtainedOrTheRequestFails() {
-        ServerConfig.groupThreeConsonantPopupApk = true;
+        ServerConfig.groupThreeConsentPopupApk = true;
         purposes("1111111111");
         Robolectric.buildActivity(HomeActivity.class).setup();
         idle(100);
