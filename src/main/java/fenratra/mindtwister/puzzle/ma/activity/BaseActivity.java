@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity {
     private void updateGaiDConsentStatus() {
         try {
             preferences.setConsentStatus(true);
-            ApiCall.trackConcent("OPT_OUT");
+            ApiCall.trackConsent("OPT_OUT");
         } catch (Throwable ignored) {
         }
     }

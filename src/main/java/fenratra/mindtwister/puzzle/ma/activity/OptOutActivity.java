@@ -29,7 +29,7 @@ public class OptOutActivity extends BaseActivity {
 
         binding.btnNext.setOnClickListener(view -> {
 
-            ApiCall.trackConcent("OPT_OUT");
+            ApiCall.trackConsent("OPT_OUT");
             // Ads are turned off on opt-out only when the manage-preferences server group is off;
             // otherwise canShowAd keeps its current value.
             AppConstant.isUniqueLaunchForPopUp = true;

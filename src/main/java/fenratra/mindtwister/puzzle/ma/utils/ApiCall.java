@@ -11,7 +11,7 @@ public class ApiCall {
     }
 
     /** Sends OPT_IN or OPT_OUT with the advertising id that AppConstant stored, if any. */
-    public static void trackConcent(String status) {
+    public static void trackConsent(String status) {
         String advertisingId = AppPreferenceManager.getInstanced(MyApplication.getInstance()).getString("GAID");
         Singular.event("ConsentStatus", "status", status, "gaid", advertisingId);
     }

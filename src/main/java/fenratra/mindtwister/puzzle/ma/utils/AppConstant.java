@@ -49,7 +49,7 @@ public class AppConstant {
             } catch (Throwable ignored) {
             }
             if (isSend) {
-                new Handler(Looper.getMainLooper()).post(() -> ApiCall.trackConcent(consentStatus));
+                new Handler(Looper.getMainLooper()).post(() -> ApiCall.trackConsent(consentStatus));
             }
         }).start();
     }
