@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        preferences = AppPreferenceManager.getInstanced(MyApplication.getApplication().getApplicationContext());
+        preferences = AppPreferenceManager.getInstance(MyApplication.getApplication().getApplicationContext());
         // consentInformation is set only in the consent-popup group. Anything that reads it, such
         // as isPrivacyOptionsRequired, must run only under that flag.
         if (ServerConfig.groupThreeConsentPopupApk) {

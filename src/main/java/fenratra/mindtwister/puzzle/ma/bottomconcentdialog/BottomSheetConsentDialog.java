@@ -23,7 +23,7 @@ public class BottomSheetConsentDialog extends AppCompatActivity {
 
         binding = ActivityBottomSheetConsentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        AppPreferenceManager preferences = AppPreferenceManager.getInstanced(this);
+        AppPreferenceManager preferences = AppPreferenceManager.getInstance(this);
 
         binding.btnAccept.setOnClickListener(view -> {
             preferences.setBoolean("IS_CONSENT_ALLOW_DENY", true);

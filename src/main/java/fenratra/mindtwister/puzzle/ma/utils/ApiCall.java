@@ -12,7 +12,7 @@ public class ApiCall {
 
     /** Sends OPT_IN or OPT_OUT with the advertising id that AppConstant stored, if any. */
     public static void trackConsent(String status) {
-        String advertisingId = AppPreferenceManager.getInstanced(MyApplication.getInstance()).getString("GAID");
+        String advertisingId = AppPreferenceManager.getInstance(MyApplication.getInstance()).getString("GAID");
         Singular.event("ConsentStatus", "status", status, "gaid", advertisingId);
     }
 }

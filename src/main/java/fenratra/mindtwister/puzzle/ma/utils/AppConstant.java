@@ -23,7 +23,7 @@ public class AppConstant {
 
     /** The choice the consent screens store: true after opt-in. */
     public static boolean isOptIN(Context context) {
-        return AppPreferenceManager.getInstanced(context).getBoolean("IS_CONSENT_ALLOW_DENY");
+        return AppPreferenceManager.getInstance(context).getBoolean("IS_CONSENT_ALLOW_DENY");
     }
 
     /** The popup and bottom-sheet groups ask for consent; the others do not. */
@@ -45,7 +45,7 @@ public class AppConstant {
         new Thread(() -> {
             try {
                 String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
-                AppPreferenceManager.getInstanced(context).setString("GAID", id);
+                AppPreferenceManager.getInstance(context).setString("GAID", id);
             } catch (Throwable ignored) {
             }
             if (isSend) {

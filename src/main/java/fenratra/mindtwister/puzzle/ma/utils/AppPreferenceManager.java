@@ -13,7 +13,7 @@ public class AppPreferenceManager {
         preferences = Utils.getPre(context);
     }
 
-    public static AppPreferenceManager getInstanced(Context context) {
+    public static AppPreferenceManager getInstance(Context context) {
         return new AppPreferenceManager(context);
     }
 

@@ -176,7 +176,7 @@ public class ConsentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.btn_opt_out).getVisibility());
 
-        AppPreferenceManager.getInstanced(app()).setBoolean("IS_CONSENT_ALLOW_DENY", true);
+        AppPreferenceManager.getInstance(app()).setBoolean("IS_CONSENT_ALLOW_DENY", true);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_opt_out).performClick();
         assertEquals("OptOutActivity", nextScreen());
@@ -218,7 +218,7 @@ public class ConsentTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue(Singular.isAllTrackingStopped());
 
-        AppPreferenceManager.getInstanced(app()).setBoolean("IS_CONSENT_ALLOW_DENY", true);
+        AppPreferenceManager.getInstance(app()).setBoolean("IS_CONSENT_ALLOW_DENY", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertFalse(Singular.isAllTrackingStopped());
     }
