@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 checkPermissionAndGO();
             } else {
-                shaduleInAppNotifications();
+                scheduleInAppNotifications();
                 callAppOpen();
 
             }
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    void shaduleInAppNotifications()
+    void scheduleInAppNotifications()
     {
         try {
             // The flag is set before the alarms are scheduled, so the 5, 10 and 15 minute
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
 
             if (!spp.getBoolean("evening_notification", false)) {
                 spp.edit().putBoolean("evening_notification", true).apply();
-                Utils.shaduleEveNotification(MyApplication.getInstance());
+                Utils.scheduleEveningNotification(MyApplication.getInstance());
             }
         } catch (Throwable ignored) {
 
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity {
                         @Override
                         public void onNext(Permission o) {
                             try {
-                                shaduleInAppNotifications();
+                                scheduleInAppNotifications();
                                 callAppOpen();
                             } catch (Throwable e) {
                                 startNewActivity();

@@ -29,7 +29,7 @@ public class KeepAliveService extends JobService {
     /** The work is done before it returns, so it returns false: nothing is left running. */
     @Override
     public boolean onStartJob(JobParameters params) {
-        Utils.shaduleEveNotification(this);
+        Utils.scheduleEveningNotification(this);
         return false;
     }
 

@@ -61,7 +61,7 @@ public class Utils {
     }
 
     /** Arms the daily evening notification, from the next EVENING_HOUR o'clock on. */
-    public static void shaduleEveNotification(Context context) {
+    public static void scheduleEveningNotification(Context context) {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, EVENING_HOUR);
         time.set(Calendar.MINUTE, 0);
